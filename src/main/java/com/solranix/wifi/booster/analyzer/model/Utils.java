@@ -79,8 +79,8 @@ public class Utils {
     }
 
     /**
-     * Negative closes the activity. Positive only records the rated flag. Other dismissals leave
-     * the flag unchanged.
+     * Negative closes the activity. Positive records the rated flag and opens the store page. Other
+     * dismissals leave the flag unchanged.
      */
     public static void showRateDialog(final Activity activity)
     {
@@ -99,6 +99,7 @@ public class Utils {
                                 break;
                             case POSITIVE:
                                 Utils.setUserRated(activity, true);
+                                goToGP(activity, activity.getPackageName());
                                 break;
                         }
                     }

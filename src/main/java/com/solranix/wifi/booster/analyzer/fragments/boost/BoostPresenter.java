@@ -9,6 +9,7 @@ import com.solranix.wifi.booster.analyzer.BoosterApp;
 import com.solranix.wifi.booster.analyzer.model.BoostTask;
 import com.solranix.wifi.booster.analyzer.model.IStartAppNativeAdProvider;
 import com.solranix.wifi.booster.analyzer.model.WifiNetworkManager;
+import com.solranix.wifi.booster.analyzer.model.events.ConnectionStateChanged;
 import com.solranix.wifi.booster.analyzer.model.events.NativeAdsLoadedEvent;
 import com.solranix.wifi.booster.analyzer.model.events.ScanResultMessage;
 import com.solranix.wifi.booster.analyzer.model.events.StopBoostEvent;
@@ -55,6 +56,11 @@ public class BoostPresenter extends MvpNullObjectBasePresenter<IBoostView> imple
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void networkScanReceived(ScanResultMessage scanResultMessage) {
+        updateView();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void connectionStateChanged(ConnectionStateChanged connectionStateChanged) {
         updateView();
     }
 
@@ -119,7 +125,7 @@ public class BoostPresenter extends MvpNullObjectBasePresenter<IBoostView> imple
     }
 
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
-    void onBoostingCancelled(StopBoostEvent event) {
+    public void onBoostingCancelled(StopBoostEvent event) {
         cancelBoosting();
     }
 
