@@ -14,6 +14,7 @@ import android.net.NetworkInfo.State;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -40,6 +41,8 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -114,6 +117,15 @@ public class MainActivityTest {
 
     private static void click(View view) {
         view.performClick();
+        idle();
+    }
+
+    /** A cancelled boost still ends on its own thread; the next task queued behind it runs after that. */
+    private static void awaitCancelledBoost() throws InterruptedException {
+        idle();
+        CountDownLatch ended = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(ended::countDown);
+        assertTrue(ended.await(10, TimeUnit.SECONDS));
         idle();
     }
 
@@ -220,7 +232,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void boostDialogShowsAnAdOrHidesItsAreaAndCancellingAsksForOneInterstitial() {
+    public void boostDialogShowsAnAdOrHidesItsAreaAndCancellingAsksForOneInterstitial() throws Exception {
         start(network("Home", HOME, -52));
         click(activity.findViewById(R.id.btnBoost));
         MaterialDialog dialog = dialog();
@@ -229,7 +241,7 @@ public class MainActivityTest {
         assertNotNull(((ImageView) views.findViewById(R.id.ivNativeAd)).getDrawable());
         assertEquals(1, logged("NativeAdDetails", "impression"));
         dialog.cancel();
-        idle();
+        awaitCancelledBoost();
         assertFalse(dialog.isShowing());
         assertEquals(1, logged("StartAppAd", "showAd"));
 
