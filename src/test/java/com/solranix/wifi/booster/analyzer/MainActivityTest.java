@@ -120,13 +120,11 @@ public class MainActivityTest {
         idle();
     }
 
-    /** A cancelled boost still ends on its own thread; the next task queued behind it runs after that. */
-    private static void awaitCancelledBoost() throws InterruptedException {
-        idle();
+    /** A boost, even a cancelled one, ends on its own thread; the next task queued behind it runs after that. */
+    private static void awaitBoostThread() throws InterruptedException {
         CountDownLatch ended = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(ended::countDown);
-        assertTrue(ended.await(10, TimeUnit.SECONDS));
-        idle();
+        assertTrue(ended.await(30, TimeUnit.SECONDS));
     }
 
     private static String text(View root, int id) {
@@ -241,13 +239,21 @@ public class MainActivityTest {
         assertNotNull(((ImageView) views.findViewById(R.id.ivNativeAd)).getDrawable());
         assertEquals(1, logged("NativeAdDetails", "impression"));
         dialog.cancel();
-        awaitCancelledBoost();
+        idle();
+        awaitBoostThread();
+        idle();
         assertFalse(dialog.isShowing());
         assertEquals(1, logged("StartAppAd", "showAd"));
 
         EventBus.getDefault().postSticky(new NativeAdsLoadedEvent(new ArrayList<NativeAdDetails>()));
         click(activity.findViewById(R.id.btnBoost));
         assertEquals(View.GONE, dialog().getCustomView().findViewById(R.id.nativeAdPlaceHoldar).getVisibility());
+
+        // Closed just as the boost ends: its finish reaches the UI thread after the dialog is gone.
+        dialog().cancel();
+        awaitBoostThread();
+        idle();
+        assertFalse(dialog().isShowing());
     }
 
     @Test

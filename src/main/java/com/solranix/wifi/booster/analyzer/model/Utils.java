@@ -55,9 +55,9 @@ public class Utils {
 
     public static int signalStrengthToPercentage(int signalStrenght)
     {
-        // Maps a dBm value linearly onto a 0-100 scale, capped at 100
+        // Maps a dBm value linearly onto a 0-100 scale, clamped to 0 and 100
         int signalus = (int)(1.6672257f * (signalStrenght + 100));
-        return Math.min(100, signalus);
+        return Math.max(0, Math.min(100, signalus));
     }
 
     public static SharedPreferences getPrefs(Context ctx)

@@ -90,10 +90,12 @@ public class WifiNetworkManager implements Runnable{
 
     public void startScanning()
     {
-        // The guard keeps a second call from starting a parallel loop.
+        // The guard keeps a second call from starting a parallel loop, and a callback still
+        // pending from a stopped loop is dropped before the new one starts.
         if (!scanning)
         {
             scanning = true;
+            timer.removeCallbacks(this);
             startScan();
         }
     }
@@ -122,7 +124,8 @@ public class WifiNetworkManager implements Runnable{
     }
 
     /**
-     * Pending callbacks are left in place. They stop the loop when they next run.
+     * Pending callbacks are left in place. They stop the loop when they next run, unless
+     * startScanning drops them first.
      */
     public void stopScanning()
     {

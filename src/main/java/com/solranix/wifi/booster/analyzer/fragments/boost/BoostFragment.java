@@ -181,6 +181,7 @@ public class BoostFragment extends MvpFragment<IBoostView, BoostPresenter> imple
     public void showBoosting() {
         // Any earlier dialog is closed first, so at most one is open.
         destroyDialogAndViews();
+        mDialogNativeAd = null;
         mBoostingDialog = new MaterialDialog.Builder(getContext())
                 .canceledOnTouchOutside(false)
                 .customView(R.layout.boosting_dialog, false)
@@ -252,13 +253,15 @@ public class BoostFragment extends MvpFragment<IBoostView, BoostPresenter> imple
     @Override
     public void boostingFinished() {
         Activity act = getActivity();
-        // Nothing to do once the dialog was closed or the fragment left its activity.
+        // Nothing to do once the dialog was closed or the fragment left its activity. The views
+        // may also be cleared before the runnable runs, hence the check inside it.
         if (act == null || mBoostingDialog == null || mBoostingDialogViews == null) {
             return;
         }
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (mBoostingDialogViews == null) return;
                 mBoostingDialogViews.lrBoostingButtonsView.setVisibility(View.VISIBLE);
                 mBoostingDialogViews.btnBoostClose.setEnabled(true);
                 mBoostingDialogViews.btnBoostOffer.setEnabled(true);
