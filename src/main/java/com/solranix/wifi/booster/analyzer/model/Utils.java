@@ -27,7 +27,7 @@ public class Utils {
      * or more, or below -2^23, give 4 bytes. Shorter arrays make getByAddress throw, and then null
      * is returned.
      */
-    public static InetAddress  intIp2String (int ipAddress)
+    public static InetAddress  intIpToInetAddress (int ipAddress)
     {
         byte[] bytes = BigInteger.valueOf(ipAddress).toByteArray();
         InetAddress addr = null;
@@ -56,8 +56,8 @@ public class Utils {
     public static int signalStrengthToPercentage(int signalStrenght)
     {
         // Maps a dBm value linearly onto a 0-100 scale, clamped to 0 and 100
-        int signalus = (int)(1.6672257f * (signalStrenght + 100));
-        return Math.max(0, Math.min(100, signalus));
+        int percentage = (int)(1.6672257f * (signalStrenght + 100));
+        return Math.max(0, Math.min(100, percentage));
     }
 
     public static SharedPreferences getPrefs(Context ctx)

@@ -31,9 +31,9 @@ public class RulesTest {
 
     @Test
     public void ipTextComesFromTheReversedAddressAndZeroHasNone() {
-        assertEquals("192.168.1.23", Utils.intIp2String(Integer.reverseBytes(0x1701a8c0)).getHostAddress());
-        assertEquals("10.0.0.5", Utils.intIp2String(Integer.reverseBytes(0x0500000a)).getHostAddress());
-        assertNull(Utils.intIp2String(0));
+        assertEquals("192.168.1.23", Utils.intIpToInetAddress(Integer.reverseBytes(0x1701a8c0)).getHostAddress());
+        assertEquals("10.0.0.5", Utils.intIpToInetAddress(Integer.reverseBytes(0x0500000a)).getHostAddress());
+        assertNull(Utils.intIpToInetAddress(0));
     }
 
     @Test

@@ -140,8 +140,8 @@ public class BoostFragment extends MvpFragment<IBoostView, BoostPresenter> imple
         if (ByteOrder.nativeOrder().equals(ByteOrder.LITTLE_ENDIAN)) {
             ipInt = Integer.reverseBytes(ipInt);
         }
-        InetAddress adr = Utils.intIp2String(ipInt);
-        // A null address from intIp2String shows the not-available text.
+        InetAddress adr = Utils.intIpToInetAddress(ipInt);
+        // A null address from intIpToInetAddress shows the not-available text.
         mTxtWifiIP.setText(adr == null ? getString(R.string.not_available) : adr.getHostAddress());
         mTxtWifiLinkSpeed.setText(wifiInfo.getLinkSpeed() + " Mb/s");
         mTxtWifiMac.setText(wifiInfo.getBSSID());

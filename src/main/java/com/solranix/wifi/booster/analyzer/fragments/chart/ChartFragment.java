@@ -35,7 +35,7 @@ public class ChartFragment extends MvpFragment<IChartView, ChartPresenter> imple
     @BindView(R.id.btnFilterChart)
     Button mBtnFilterChart;
     /**
-     * Palette handed out in order by getRandomColor; with 15 entries, the 16th series gets the
+     * Palette handed out in order by getNextColor; with 15 entries, the 16th series gets the
      * first colour again.
      */
     private static final int colors[]={
@@ -64,10 +64,10 @@ public class ChartFragment extends MvpFragment<IChartView, ChartPresenter> imple
     Map<String, LineGraphSeriesWrapper> seriesMap = new HashMap<>();
 
     /**
-     * Not random: returns the next palette colour and wraps, e.g. offset 14 returns the last
-     * colour and resets to 0. On any exception it falls back to colors[0].
+     * Returns the next palette colour and wraps, e.g. offset 14 returns the last colour and
+     * resets to 0. On any exception it falls back to colors[0].
      */
-    private static int getRandomColor(){
+    private static int getNextColor(){
         int color=colors[0];
         try{
             color=colors[colorOffset];
@@ -154,7 +154,7 @@ public class ChartFragment extends MvpFragment<IChartView, ChartPresenter> imple
             LineGraphSeries<DataPoint> series = new LineGraphSeries<>();
             wrapper = new LineGraphSeriesWrapper(series,visible);
             series.setTitle(legend);
-            series.setColor(getRandomColor());
+            series.setColor(getNextColor());
             if(visible) {
                 mGraphView.addSeries(series);
             }
