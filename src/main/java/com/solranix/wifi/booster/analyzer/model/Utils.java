@@ -116,8 +116,7 @@ public class Utils {
 
     private static Intent getGPIntent(String prefix, String packageName)
     {
-        final String appPackageName = packageName;
-        return new Intent(Intent.ACTION_VIEW, Uri.parse(prefix + appPackageName));
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(prefix + packageName));
 
     }
 

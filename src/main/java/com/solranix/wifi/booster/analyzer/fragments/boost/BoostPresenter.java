@@ -46,8 +46,7 @@ public class BoostPresenter extends MvpNullObjectBasePresenter<IBoostView> imple
     }
 
     void enableWifi() {
-        WifiNetworkManager wifiNetworkManager = BoosterApp.getApp().getNetworkManager();
-        wifiNetworkManager.enableWifi();
+        BoosterApp.getApp().getNetworkManager().enableWifi();
     }
 
     /**

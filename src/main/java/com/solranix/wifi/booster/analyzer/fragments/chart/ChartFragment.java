@@ -80,8 +80,7 @@ public class ChartFragment extends MvpFragment<IChartView, ChartPresenter> imple
     }
 
     public static ChartFragment newInstance() {
-        ChartFragment instance = new ChartFragment();
-        return instance;
+        return new ChartFragment();
     }
 
     public ChartFragment() {
